@@ -15,7 +15,7 @@ public class HtsdApplication extends Application {
 
 	/**
 	 * Login, device id lookup and analytics all start on every process start, before and
-	 * regardless of the privacy consent check in HtsdSdkManager.init.
+	 * regardless of the privacy consent check in HtsdOpenSDK.init.
 	 */
 	@Override
 	public void onCreate() {

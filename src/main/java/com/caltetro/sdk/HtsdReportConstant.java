@@ -1,7 +1,7 @@
 package com.caltetro.sdk;
 
 /**
- * Ids accepted by HtsdSdkManager.report; any other value does nothing there.
+ * Ids accepted by HtsdOpenSDK.report; any other value does nothing there.
  */
 public class HtsdReportConstant {
 

@@ -20,12 +20,12 @@ import com.caltetro.sdk.utils.SharedPreferencesHelper;
 /**
  * 说明：sdk管理类
  */
-public class HtsdSdkManager {
+public class HtsdOpenSDK {
     /**
      * Lazily created singleton; getInstance is synchronized so concurrent first calls share one
      * instance.
      */
-    private static HtsdSdkManager instance;
+    private static HtsdOpenSDK instance;
 
     /**
      * Set only by onApplication; stays 0 until that runs.
@@ -37,12 +37,12 @@ public class HtsdSdkManager {
      */
     public static IInitCallback callback;
 
-    private HtsdSdkManager() {
+    private HtsdOpenSDK() {
     }
 
-    public synchronized static HtsdSdkManager getInstance() {
+    public synchronized static HtsdOpenSDK getInstance() {
         if (instance == null) {
-            instance = new HtsdSdkManager();
+            instance = new HtsdOpenSDK();
         }
         return instance;
     }
