@@ -197,10 +197,9 @@ public class AppJobsTest extends AppTestBase {
         startGame();
         egret().callFromGame(GameSdkUtils.SEND_TO_SAVE, "{\"url\":\"https://cdn.game.example/save/d.json\",\"data\":\"hello\"}");
         File saved = new File(UpdateProxy.rootPath, "save/d.json");
-        for (int i = 0; i < 100 && !saved.exists(); i++) {
+        for (int i = 0; i < 100 && saved.length() < 5; i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(50);
         assertEquals("hello", new String(Files.readAllBytes(saved.toPath())));
     }
 
