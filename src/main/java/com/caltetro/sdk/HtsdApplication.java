@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import com.caltetro.sdk.analytics.DorratiaAnalyticsSDK;
 import com.caltetro.sdk.common.utils.MdidSHelper;
 import com.caltetro.sdk.login.thirdlogin.JiGuangManager;
+import com.caltetro.sdk.utils.SharedPreferencesHelper;
 
 /**
  * 说明：Application配置
@@ -14,12 +15,15 @@ import com.caltetro.sdk.login.thirdlogin.JiGuangManager;
 public class HtsdApplication extends Application {
 
 	/**
-	 * Login, device id lookup and analytics all start on every process start, before and
-	 * regardless of the privacy consent check in HtsdOpenSDK.init.
+	 * Login, device id lookup and analytics start on a process start only once the player has
+	 * agreed to the privacy dialog; before that, HtsdOpenSDK.init starts them on agreeing.
 	 */
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		if (!(boolean) SharedPreferencesHelper.getInstance(this).getSharedPreference("privacy_is_agree", false)) {
+			return;
+		}
 
 		//极光第三方登录
 		JiGuangManager.getInstance().init(this);

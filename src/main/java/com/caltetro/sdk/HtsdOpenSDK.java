@@ -8,10 +8,12 @@ import android.text.TextUtils;
 import com.caltetro.sdk.analytics.DorratiaAnalyticsSDK;
 import com.caltetro.sdk.common.config.Global;
 import com.caltetro.sdk.common.utils.IPrivacyCallback;
+import com.caltetro.sdk.common.utils.MdidSHelper;
 import com.caltetro.sdk.common.utils.PermissionsUtils;
 import com.caltetro.sdk.common.views.DialogView;
 import com.caltetro.sdk.login.LoginActivity;
 import com.caltetro.sdk.login.floatview.FloatingViewManager;
+import com.caltetro.sdk.login.thirdlogin.JiGuangManager;
 import com.caltetro.sdk.login.utils.AccountHelper;
 import com.caltetro.sdk.pay.PayActivity;
 import com.caltetro.sdk.utils.LogUtils;
@@ -84,6 +86,9 @@ public class HtsdOpenSDK {
             DialogView.showPrivacyDialog(activity, new IPrivacyCallback() {
                 @Override
                 public void onAgree() {
+                    //同意后才启动极光和获取oaid
+                    JiGuangManager.getInstance().init(activity);
+                    MdidSHelper.getInstance().getDeviceIds(activity);
                     //点击同意，给权限再加载头条
                     PermissionsUtils.getInstance().chekPermissions(activity, new PermissionsUtils.IPermissionsResult() {
                         // Granted and denied both start analytics and report success, so a refused

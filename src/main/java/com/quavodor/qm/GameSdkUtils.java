@@ -281,8 +281,12 @@ class GameSdkUtils {
             return;
         }
         if ( key.equals(SendKey.eventreport) ) { /** 打点事件上报 */
-            // Needs string "name" and "key" and an integer "value" in data. If any is missing, the
-            // event is dropped.
+            // Needs string "name" and "key" and an integer "value" in data. If data or any of them
+            // is missing, the event is dropped.
+            if ( data == null ) {
+                Log.d(TAG, "打点事件数据错误!");
+                return;
+            }
             try {
                 eventReport(data.getString("name"), data.getString("key"), data.getInt("value"));
             } catch (JSONException e) {

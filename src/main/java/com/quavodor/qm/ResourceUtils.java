@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ class ResourceUtils {
     /**
      * Keyed by relative URL, and each entry is removed when its request finishes or fails.
      */
-    private static Map<String, ResCallback> callbackMap = new HashMap<String, ResCallback>();
+    private static Map<String, ResCallback> callbackMap = Collections.synchronizedMap(new HashMap<String, ResCallback>());
 
     public static void download(String aURL, ResCallback callback ) {
         String relativURL = ComConst.getRelativURL(aURL);
@@ -61,12 +62,18 @@ class ResourceUtils {
                 Boolean isOk = false;
                 //获取返回的状态码
                 int statusCode = response.code();
-                // Any status other than 200 reports failure without writing a file.
+                // Any status other than 200, or a body cut off while it is read, reports failure
+                // without writing a file.
                 if ( statusCode == 200 ) {
-                     isOk = ResourceUtils.saveFile(request_url, response.body().bytes());
+                    try {
+                        isOk = ResourceUtils.saveFile(request_url, response.body().bytes());
+                    } catch (IOException e) {
+                        Log.d(TAG, "下载失败:" + request_url);
+                    }
                 }
                 callBk.callback(request_url, isOk);
             }
+            response.close();
         }
     };
 
@@ -94,10 +101,10 @@ class ResourceUtils {
                     fileParentPth.mkdirs();
                 }
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bytes);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(bytes);
+                fos.flush();
+            }
             isOk = true;
         } catch (Exception e) {
             Log.d(TAG,"保存文件失败:" + filePth);

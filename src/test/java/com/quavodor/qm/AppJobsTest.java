@@ -2,6 +2,7 @@ package com.quavodor.qm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.widget.ImageView;
 
 import com.caltetro.sdk.HtsdOpenSDK;
 import com.caltetro.sdk.HtsdReportConstant;
+import com.caltetro.sdk.common.utils.DevUtil;
 import com.caltetro.sdk.login.LoginActivity;
 import com.caltetro.sdk.pay.PayActivity;
 import com.dorratia.cdk.ChargeSwitch;
@@ -53,8 +56,12 @@ public class AppJobsTest extends AppTestBase {
 
     @Test
     public void agreeingToPrivacyAsksForPermissionsAndStartsTheGame() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
+        app.onCreate();
         launch();
+        assertNotEquals("dev1", DevUtil.getOaid(app));
         clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("dev1", DevUtil.getOaid(app));
         assertNull(egret());
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(3, asked.length);

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.caltetro.sdk.common.utils.DevUtil;
 import com.caltetro.sdk.login.LoginActivity;
 import com.caltetro.sdk.pay.BillingService;
 import com.caltetro.sdk.pay.PayActivity;
@@ -22,6 +24,9 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,6 +43,7 @@ public class RulesTest extends AppTestBase {
         fromGame("not json");
         fromGame("{\"data\":{}}");
         fromGame("{\"key\":\"pay\",\"data\":[1]}");
+        fromGame("{\"key\":\"eventreport\"}");
         assertEquals(0, sentCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(logs("[GameToNative]").contains("接收游戏信息数据格式错误！not json"));
@@ -66,6 +72,9 @@ public class RulesTest extends AppTestBase {
     public void aLaterStartSkipsTheDialog() {
         startGame();
         GameSdkUtils.egretNative = null;
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev2");
+        app.onCreate();
+        assertEquals("dev2", DevUtil.getOaid(app));
         ShadowAlertDialog.reset();
         launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -168,12 +177,20 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyBodyIsAFailureAndWritesNoFile() throws Exception {
+    public void anEmptyOrCutOffBodyIsAFailureAndWritesNoFile() throws Exception {
         startGame();
         server.enqueue(new MockResponse());
-        fromGame("{\"key\":\"res_update\",\"data\":{\"list\":[\"res/a.json\"]}}");
-        assertEquals(0, awaitToGame("res_update").getJSONObject("data").getInt("isOk"));
+        server.enqueue(new MockResponse().setBody("ABCD").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        fromGame("{\"key\":\"res_update\",\"data\":{\"list\":[\"res/a.json\",\"res/b.json\"]}}");
+        for (int i = 0; i < 100 && sentCount() < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, sentCount());
+        for (String message : egret().getMessagesToGame()) {
+            assertEquals(0, new JSONObject(message).getJSONObject("data").getInt("isOk"));
+        }
         assertFalse(new File(UpdateProxy.rootPath, "res/a.json").exists());
+        assertFalse(new File(UpdateProxy.rootPath, "res/b.json").exists());
     }
 
     @Test

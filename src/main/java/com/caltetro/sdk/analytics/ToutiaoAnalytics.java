@@ -50,8 +50,9 @@ public class ToutiaoAnalytics implements IAnalytics {
     public void init(Context context) {
         LogUtils.d(TAG + "toutiao init");
         // The meta-data value is read as an int and joined with "" to get the string id InitConfig
-        // takes.
-        String toutiaoAppId = AppInfoUtils.getMetaDataInt(context, "HTSD_TOUTIAO_APP_ID") + "";
+        // takes. A missing or non-integer value reads as 0 and counts as no id.
+        int appId = AppInfoUtils.getMetaDataInt(context, "HTSD_TOUTIAO_APP_ID");
+        String toutiaoAppId = appId == 0 ? "" : appId + "";
         if (!isInitSuccess || StringUtils.isEmpty(toutiaoAppId)) {
             // Failure is permanent for this instance: with the flag false, every later init call
             // also returns here.
