@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
  */
 public class DevUtil {
 
-    /** 进程启动时 MdidSHelper 取到的 oaid */
+    /** MdidSHelper 取到的 oaid：同意隐私协议时或之后的进程启动时获取 */
     public static String getOaid(Context context) {
         return MdidSHelper.getInstance().getOaid();
     }
