@@ -3,7 +3,6 @@ package com.quavodor.qm;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -70,14 +69,12 @@ public class MainActivity extends Activity {
         }
         // The runtime's root layout replaces the startup layout. If initialize fails, the startup
         // layout stays on screen.
-        FrameLayout mLayout = nativeAndroid.getRootFrameLayout();
-        rootLayout = mLayout;
-        setContentView(mLayout);
+        rootLayout = nativeAndroid.getRootFrameLayout();
+        setContentView(rootLayout);
         {
             launchView = new ImageView(MainActivity.this);
             /** 设置默认图片 */
-            Drawable draw = getResources().getDrawable(R.mipmap.game_back);
-            launchView.setImageDrawable(draw);
+            launchView.setImageDrawable(getResources().getDrawable(R.mipmap.game_back));
             /** 设置图片拉伸样式 */
             launchView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             /** 点击事件*/
@@ -99,8 +96,7 @@ public class MainActivity extends Activity {
         String[] needPermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         // Returns false at the first permission not granted.
         for (int i = 0; i < needPermissions.length; i++) {
-            int temp = ContextCompat.checkSelfPermission(this, needPermissions[i]);
-            if (temp != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, needPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -184,9 +180,9 @@ public class MainActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
-        DorratiaOpenSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        DorratiaOpenSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void hideLoadingView() {

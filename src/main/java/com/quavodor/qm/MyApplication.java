@@ -13,7 +13,7 @@ public class MyApplication extends DorratiaApplication {
 		super.onCreate();
 		// Registers the game with the SDK at process start. ComConst.gameId must parse as an
 		// integer.
-		Map map = new HashMap<String, Object>();
+		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("gameId","42");
 		DorratiaOpenSDK.getInstance().onApplication(this,
 				Integer.valueOf(ComConst.gameId),
