@@ -14,6 +14,7 @@ import com.dorratia.cdk.PayOrder;
 import com.dorratia.cdk.RoleInfo;
 import com.caltetro.sdk.HtsdOpenSDK;
 import com.caltetro.sdk.HtsdPayParams;
+import com.caltetro.sdk.HtsdReportConstant;
 import com.caltetro.sdk.IInitCallback;
 import com.caltetro.sdk.ILoginCallback;
 import com.caltetro.sdk.IPayCallback;
@@ -62,7 +63,7 @@ public class Channel extends AbstractSDK {
 		        
 		        HtsdOpenSDK.getInstance().pay(activity, params, new IPayCallback(){
 		        	@Override
-		        	public void onSuccess(String orderNId){
+		        	public void onSuccess(String orderId){
 		        		// Pay result codes are -996 for success, -998 for failure, -994 for cancel
 		        		// and -995 for missing payInfo. The SDK's order id and error text are not
 		        		// passed on.
@@ -189,7 +190,7 @@ public class Channel extends AbstractSDK {
 		// Only type 2 is forwarded, as SDK report type 1 with the role id, so roleInfo must not be
 		// null for that type.
 		if (type == 2){
-			HtsdOpenSDK.getInstance().report(activity, 1, roleInfo.getRoleId());
+			HtsdOpenSDK.getInstance().report(activity, HtsdReportConstant.CREATE_ROLE, roleInfo.getRoleId());
 		}
 	}
 	@Override
@@ -199,7 +200,7 @@ public class Channel extends AbstractSDK {
 		// with an empty role id.
 		if (eventName.equalsIgnoreCase("CreateRoleValid")){
 			Log.i("[DorratiaOpenSDK]", eventName+"有效创角数据上报成功");
-			HtsdOpenSDK.getInstance().report(activity, 2, "");
+			HtsdOpenSDK.getInstance().report(activity, HtsdReportConstant.CREATE_ROLE_VALID, "");
 		}
 	}
 	@Override

@@ -63,7 +63,7 @@ public class ToutiaoAnalytics implements IAnalytics {
             String channel = HumeSDK.getChannel(context);
             LogUtils.d(TAG + "toutiao init start,channel:" + channel);
             // The HumeSDK channel is only logged; the config is built with the fixed value "1".
-            InitConfig config = new InitConfig(toutiaoAppId, String.valueOf(1));
+            InitConfig config = new InitConfig(toutiaoAppId, "1");
             config.setUriConfig(0);//传入0为中国地区
             config.setEnablePlay(true);
             config.setAbEnable(true);
