@@ -32,7 +32,7 @@ class GameSdkUtils {
 
     public static EgretNativeAndroid egretNative = null;
 
-    public static MainActivity content = null;
+    public static MainActivity activity = null;
     public static Boolean htOpenSDK_Inited = false;
     public static Boolean reqLogin = false;
     public static Boolean logined = false;
@@ -44,13 +44,13 @@ class GameSdkUtils {
      * code, initEgretNative is never called and the game never starts.
      */
     public static void init(MainActivity mainActivity) {
-        content = mainActivity;
-        DorratiaOpenSDK.getInstance().init(content, new DorratiaCallback() {
+        activity = mainActivity;
+        DorratiaOpenSDK.getInstance().init(activity, new DorratiaCallback() {
             @Override
             public void onInitResult(int code, String msg) {
                 if ( code == 0 ) {
                     htOpenSDK_Inited = true;
-                    content.initEgretNative();
+                    activity.initEgretNative();
                 }
                 else {
                     Log.d(TAG, "平台初始化回调失败！" + msg);
@@ -66,7 +66,7 @@ class GameSdkUtils {
                     // Set before the reply goes out, so gameLogin ignores any further login
                     // requests from the game or from taps on the launch view.
                     logined = true;
-                    content.hideLoadingView();
+                    activity.hideLoadingView();
                     try {
                         jsonObject = new JSONObject();
                         jsonObject.put("openId", params.getOpenId());
@@ -119,7 +119,7 @@ class GameSdkUtils {
                 // over the game, and the game is told with a key-only message.
                 logined = false;
                 Log.d(TAG, "onLogout，游戏登出回调!");
-                content.showLoadingView();
+                activity.showLoadingView();
                 sendToGame(SendKey.switchAccount, null);
             }
 
@@ -143,7 +143,7 @@ class GameSdkUtils {
             @Override
             public void onExit() {
                 Log.d(TAG, "onExit，退出回调!");
-                content.exitGame();
+                activity.exitGame();
             }
 
             @Override
@@ -305,7 +305,7 @@ class GameSdkUtils {
         if ( logined ) {
             return;
         }
-        DorratiaOpenSDK.getInstance().login(content, isNormal);
+        DorratiaOpenSDK.getInstance().login(activity, isNormal);
     }
 
     /**
@@ -316,7 +316,7 @@ class GameSdkUtils {
         if ( !logined ) {
             return;
         }
-        DorratiaOpenSDK.getInstance().logout(content);
+        DorratiaOpenSDK.getInstance().logout(activity);
     }
 
 
@@ -355,7 +355,7 @@ class GameSdkUtils {
             Log.e(TAG, e.getMessage());
         }
         if ( payOrder != null ) {
-            DorratiaOpenSDK.getInstance().pay(content, payOrder);
+            DorratiaOpenSDK.getInstance().pay(activity, payOrder);
         }
     }
 
@@ -379,7 +379,7 @@ class GameSdkUtils {
                 if ( pointName.equals("carnet_5") ) {
                     Log.e(TAG, rptType + "数据上报,有效创角！！");
                     DorratiaOpenSDK.getInstance().gameEventReport(
-                            content,
+                            activity,
                             "",
                             "CreateRoleValid",
                             ""
@@ -399,7 +399,7 @@ class GameSdkUtils {
             roleInfo.setVipGrade(paramData.getInt("vipGrade")); //VIP等级
             roleInfo.setMoneyNum(paramData.getInt("moneyNum"));
             roleInfo.setRolePower( paramData.getInt("rolePower"));//角色战力
-            DorratiaOpenSDK.getInstance().report(content, rptType, roleInfo);
+            DorratiaOpenSDK.getInstance().report(activity, rptType, roleInfo);
             Log.e(TAG, rptType + "数据上报,角色等级:" + roleInfo.getRoleLevel());
         }catch ( Exception e ) {
             Log.e(TAG, "数据上报异常：" + e.getMessage());
@@ -423,7 +423,7 @@ class GameSdkUtils {
             param.put(paramKey, paramVal);
             JSONObject obj = new JSONObject(param);
             jsonString = obj.toString();
-            DorratiaOpenSDK.getInstance().gameEventReport(content, "", eventName, jsonString);
+            DorratiaOpenSDK.getInstance().gameEventReport(activity, "", eventName, jsonString);
             Log.e(TAG, "打点事件" + eventName + jsonString);
         } catch (Exception e) {
             Log.e(TAG, "打点事件上报错误!");

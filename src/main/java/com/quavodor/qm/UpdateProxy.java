@@ -96,6 +96,6 @@ class UpdateProxy {
     }
 
     private static SharedPreferences getPreferences() {
-        return GameSdkUtils.content.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return GameSdkUtils.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 }
