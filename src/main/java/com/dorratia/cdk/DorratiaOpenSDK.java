@@ -18,10 +18,8 @@ public class DorratiaOpenSDK {
     private static DorratiaOpenSDK instance;
 
     private AbstractSDK channel;
-    private int gameId;
     private String zoneKey;
     private String snKey;
-    private String tsKey;
 
     private DorratiaOpenSDK() {
     }
@@ -33,11 +31,12 @@ public class DorratiaOpenSDK {
         return instance;
     }
 
+    /**
+     * 渠道从 params 读取 gameId，gameId 和 tsKey 不再保存
+     */
     public void onApplication(Application application, int gameId, String zoneKey, String snKey, String tsKey, Map<String, Object> params) {
-        this.gameId = gameId;
         this.zoneKey = zoneKey;
         this.snKey = snKey;
-        this.tsKey = tsKey;
         channel = new Channel();
         channel.params = params;
         channel.applicationImplement(application);
